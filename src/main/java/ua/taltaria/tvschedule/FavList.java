@@ -64,7 +64,7 @@ public class FavList extends BaseActivity{
 							}
 							// true makes a long-press on the channel tab offer to add that channel
 							// to favourites.
-							SwAdapter SwipeyTabsExampleAdapter=new SwAdapter(mContext,Constants.adapter,nowadapter,nextadapter,true);
+							SwAdapter SwipeyTabsExampleAdapter=new SwAdapter(mContext,adapter,nowadapter,nextadapter,true);
 							final ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
 						    mViewPager.setAdapter(SwipeyTabsExampleAdapter);
 						    mViewPager.setCurrentItem(0);

@@ -1,0 +1,7 @@
+package ua.taltaria.tvschedule;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+	protected Activity mContext=this;
+}
