@@ -22,7 +22,7 @@ public class FavList extends BaseActivity{
 	ChannelAdapter adapter = null;
 	NowAdapter nowadapter;
 	NowAdapter nextadapter;
-	boolean nowcompleted=false;
+	volatile boolean nowcompleted=false;
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.channel);
@@ -44,24 +44,24 @@ public class FavList extends BaseActivity{
 	            	GetFavNow();   
 	            }      
 	        }).start();
-			// Runs in parallel with the "now" request. Only this thread builds the tabs, once its
-			// own list is ready and, through the handler, the "now" list has been waited for.
+			// Runs in parallel with the "now" request. Only this thread builds the tabs, through the
+			// handler, once its own list is ready and the "now" list has been waited for.
 			new Thread(new Runnable() {           
 	            public void run() {
 	            	GetFavNext();  
+	            	// wait for the "now" list, but no longer than Constants.ThreadMax
+	            	int threadtime=0; 
+	            	// Polls every 200 ms off the main thread; on timeout the tabs are built with
+	            	// whatever nowadapter holds at that point.
+	            	while(!nowcompleted){
+	            	    try {
+	            	    	Thread.sleep(200);
+	            	    	threadtime=threadtime+200;
+	            			if(threadtime>Constants.ThreadMax)break;
+	            		} catch (InterruptedException e) {e.printStackTrace();}	
+	            	}
 	            	mHandler.post(new Runnable(){
 						public void run() {
-							// wait for the "now" list, but no longer than Constants.ThreadMax
-							int threadtime=0; 
-							// Polls every 200 ms; on timeout the tabs are built with whatever
-							// nowadapter holds at that point.
-							while(!nowcompleted){
-							    try {
-							    	Thread.sleep(200);
-							    	threadtime=threadtime+200;
-									if(threadtime>Constants.ThreadMax)break;
-								} catch (InterruptedException e) {e.printStackTrace();}	
-							}
 							// true makes a long-press on the channel tab offer to add that channel
 							// to favourites.
 							SwAdapter SwipeyTabsExampleAdapter=new SwAdapter(mContext,adapter,nowadapter,nextadapter,true);

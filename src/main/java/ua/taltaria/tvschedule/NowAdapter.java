@@ -45,13 +45,13 @@ public class NowAdapter extends ArrayAdapter<Now> {
 		ImageView image = (ImageView) view.findViewById(R.id.imageChannel);
 		try{
 			// Drops the extension, e.g. "abc.png" becomes "abc", and looks that up as a drawable
-			// in this package. An unknown name (ID 0) shows kanal.
+			// in this package. An unknown name (ID 0), or one with no extension, shows kanal.
 			String imgName = items.get(position).Image.substring(0, items.get(position).Image.lastIndexOf('.'));
 			int resID = activity.getResources().getIdentifier(imgName, "drawable", activity.getPackageName());
 			if (resID==0)resID=R.drawable.kanal;
 			image.setImageResource(resID);
 		}
-		catch(Exception ex){}
+		catch(Exception ex){image.setImageResource(R.drawable.kanal);}
 
 		return view;
 	}

@@ -119,7 +119,7 @@ public class SwAdapter extends PagerAdapter implements TabsAdapter
 				     AlertDialog alert = builder.create();
 				     alert.show();	
     			}
-				return false;
+				return pos<=0;
     		}
     	});
     	// Any other position would get a list with no adapter; getCount keeps positions to 0..2.
