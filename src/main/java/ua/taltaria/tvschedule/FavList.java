@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class FavList extends BaseActivity{
 
 	private Handler mHandler = new Handler();
-	ArrayList<ua.taltaria.tvschedule.Channel> Channels=new ArrayList<ua.taltaria.tvschedule.Channel>();
+	ArrayList<Channel> Channels=new ArrayList<Channel>();
 	String ids="";
 	ChannelAdapter adapter = null;
 	NowAdapter nowadapter;
@@ -64,13 +64,13 @@ public class FavList extends BaseActivity{
 						public void run() {
 							// true makes a long-press on the channel tab offer to add that channel
 							// to favourites.
-							SwAdapter SwipeyTabsExampleAdapter=new SwAdapter(mContext,adapter,nowadapter,nextadapter,true);
+							SwAdapter swAdapter=new SwAdapter(mContext,adapter,nowadapter,nextadapter,true);
 							final ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
-						    mViewPager.setAdapter(SwipeyTabsExampleAdapter);
+						    mViewPager.setAdapter(swAdapter);
 						    mViewPager.setCurrentItem(0);
 						    mViewPager.setPageMargin(0);
 						    final SwipeyTabsView mTabs = (SwipeyTabsView) findViewById(R.id.tabs);
-						    mTabs.setAdapter(SwipeyTabsExampleAdapter);
+						    mTabs.setAdapter(swAdapter);
 						    mTabs.setViewPager(mViewPager);
 						    dialog.dismiss();
 						}
@@ -88,7 +88,7 @@ public class FavList extends BaseActivity{
 		if(Constants.adapter!=null){
 			// The same favourites, comma-separated, sent as the "ids" parameter of both requests.
 			ids=CommonPref.getPreferenceCommaSperated(mContext,"favorites");
-			adapter=new ChannelAdapter(FavList.this,new ArrayList<ua.taltaria.tvschedule.Channel>());
+			adapter=new ChannelAdapter(FavList.this,new ArrayList<Channel>());
 			ArrayList<String> favorites=CommonPref.getPreference(FavList.this, "favorites");
 			for(int i=0;i<Constants.adapter.getCount();i++)
 			{

@@ -31,11 +31,11 @@ public class Main extends BaseActivity{
 				GetData();
 				mHandler.post(new Runnable(){
 					public void run() {
-						SwAdapter SwipeyTabsExampleAdapter=new SwAdapter(mContext,Constants.adapter,nowadapter,nextadapter,true);
+						SwAdapter swAdapter=new SwAdapter(mContext,Constants.adapter,nowadapter,nextadapter,true);
 						ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
-						mViewPager.setAdapter(SwipeyTabsExampleAdapter);
+						mViewPager.setAdapter(swAdapter);
 						SwipeyTabsView mTabs = (SwipeyTabsView) findViewById(R.id.tabs);
-						mTabs.setAdapter(SwipeyTabsExampleAdapter);
+						mTabs.setAdapter(swAdapter);
 						mTabs.setViewPager(mViewPager);
 						dialog.dismiss();
 					}
