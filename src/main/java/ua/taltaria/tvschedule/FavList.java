@@ -65,11 +65,11 @@ public class FavList extends BaseActivity{
 							// true makes a long-press on the channel tab offer to add that channel
 							// to favourites.
 							SwAdapter swAdapter=new SwAdapter(mContext,adapter,nowadapter,nextadapter,true);
-							final ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
+							final ViewPager mViewPager = findViewById(R.id.pager);
 						    mViewPager.setAdapter(swAdapter);
 						    mViewPager.setCurrentItem(0);
 						    mViewPager.setPageMargin(0);
-						    final SwipeyTabsView mTabs = (SwipeyTabsView) findViewById(R.id.tabs);
+						    final SwipeyTabsView mTabs = findViewById(R.id.tabs);
 						    mTabs.setAdapter(swAdapter);
 						    mTabs.setViewPager(mViewPager);
 						    dialog.dismiss();

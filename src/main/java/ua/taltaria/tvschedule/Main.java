@@ -32,9 +32,9 @@ public class Main extends BaseActivity{
 				mHandler.post(new Runnable(){
 					public void run() {
 						SwAdapter swAdapter=new SwAdapter(mContext,Constants.adapter,nowadapter,nextadapter,true);
-						ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
+						ViewPager mViewPager = findViewById(R.id.pager);
 						mViewPager.setAdapter(swAdapter);
-						SwipeyTabsView mTabs = (SwipeyTabsView) findViewById(R.id.tabs);
+						SwipeyTabsView mTabs = findViewById(R.id.tabs);
 						mTabs.setAdapter(swAdapter);
 						mTabs.setViewPager(mViewPager);
 						dialog.dismiss();

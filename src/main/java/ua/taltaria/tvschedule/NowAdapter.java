@@ -33,16 +33,16 @@ public class NowAdapter extends ArrayAdapter<Now> {
 			view = inflator.inflate(R.layout.nowitem,null);
 		}
 		
-		TextView txtStartHour = (TextView) view.findViewById(R.id.txtStartHour);
+		TextView txtStartHour = view.findViewById(R.id.txtStartHour);
 		txtStartHour.setText(items.get(position).StartHour);
 
-		TextView txtChannelName = (TextView) view.findViewById(R.id.txtChannelName);
+		TextView txtChannelName = view.findViewById(R.id.txtChannelName);
 		txtChannelName.setText(items.get(position).ChannelName);
 		
-		TextView txtProgramname = (TextView) view.findViewById(R.id.txtProgramname);
+		TextView txtProgramname = view.findViewById(R.id.txtProgramname);
 		txtProgramname.setText(items.get(position).ProgramName);
 		
-		ImageView image = (ImageView) view.findViewById(R.id.imageChannel);
+		ImageView image = view.findViewById(R.id.imageChannel);
 		try{
 			// Drops the extension, e.g. "abc.png" becomes "abc", and looks that up as a drawable
 			// in this package. An unknown name (ID 0), or one with no extension, shows kanal.

@@ -146,7 +146,7 @@ public class SwAdapter extends PagerAdapter implements TabsAdapter
     @Override
     public boolean isViewFromObject(View pager, Object obj)
     {
-        return (pager == (View) obj);
+        return (pager == obj);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class App {
 	/** Starts the screen and waits until its background work has filled its pager or its list. */
 	static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		for (int i = 0; i < 200 && (pager != null ? pager.getAdapter() : list(activity).getAdapter()) == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +68,7 @@ public class App {
 
 	/** Page index of the pager: a list of rows, or the ConnectionLoss text. */
 	static View page(Activity activity, int index) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		View page = ((ViewGroup) pager.getAdapter().instantiateItem(pager, index)).getChildAt(0);
 		if (page instanceof ListView) shadowOf((ListView) page).populateItems();
 		return page;

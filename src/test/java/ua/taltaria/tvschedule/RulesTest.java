@@ -52,7 +52,7 @@ public class RulesTest {
 	@Test
 	public void anUnknownLogoShowsKanal() {
 		NowAdapter adapter = new NowAdapter(Robolectric.buildActivity(Main.class).get(), asList(new Now("StartHour=2; ProgramName=N; ChannelName=C; Image=two.png; ")));
-		ImageView logo = (ImageView) adapter.getView(0, null, null).findViewById(R.id.imageChannel);
+		ImageView logo = adapter.getView(0, null, null).findViewById(R.id.imageChannel);
 		assertEquals(R.drawable.kanal, shadowOf(logo.getDrawable()).getCreatedFromResId());
 	}
 }
