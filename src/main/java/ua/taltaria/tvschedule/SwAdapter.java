@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -74,7 +75,7 @@ public class SwAdapter extends PagerAdapter implements TabsAdapter
     private ListView GenerateList(final int pos)
     {
     	ListView list = new ListView(mContext);
-    	list.setCacheColorHint(0);
+    	list.setCacheColorHint(Color.TRANSPARENT);
     	list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
     	list.setOnItemClickListener(new OnItemClickListener() {
     		@Override
