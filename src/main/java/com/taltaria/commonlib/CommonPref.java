@@ -22,7 +22,7 @@ public class CommonPref {
 		return values;
 	}
 
-	public static String getPreferenceCommaSperated(Context context, String key)
+	public static String getPreferenceCommaSeparated(Context context, String key)
 	{
 		return TextUtils.join(",", getPreference(context, key));
 	}

@@ -87,7 +87,7 @@ public class FavList extends BaseActivity{
 	{
 		if(Constants.adapter!=null){
 			// The same favourites, comma-separated, sent as the "ids" parameter of both requests.
-			ids=CommonPref.getPreferenceCommaSperated(mContext,"favorites");
+			ids=CommonPref.getPreferenceCommaSeparated(mContext,"favorites");
 			adapter=new ChannelAdapter(FavList.this,new ArrayList<Channel>());
 			ArrayList<String> favorites=CommonPref.getPreference(FavList.this, "favorites");
 			for(int i=0;i<Constants.adapter.getCount();i++)

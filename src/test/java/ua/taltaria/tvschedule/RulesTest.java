@@ -39,12 +39,12 @@ public class RulesTest {
 	public void preferencesKeepEachValueOnce() {
 		Context context = RuntimeEnvironment.getApplication();
 		String alarm = "News|20:00|Film, drama||7";
-		assertEquals("", CommonPref.getPreferenceCommaSperated(context, "alarms"));
+		assertEquals("", CommonPref.getPreferenceCommaSeparated(context, "alarms"));
 		CommonPref.addPreference(context, "alarms", alarm);
 		CommonPref.addPreference(context, "alarms", "2");
 		CommonPref.addPreference(context, "alarms", "2");
 		assertEquals(asList(alarm, "2"), CommonPref.getPreference(context, "alarms"));
-		assertEquals(alarm + ",2", CommonPref.getPreferenceCommaSperated(context, "alarms"));
+		assertEquals(alarm + ",2", CommonPref.getPreferenceCommaSeparated(context, "alarms"));
 		CommonPref.removePreference(context, "alarms", alarm);
 		assertEquals(asList("2"), CommonPref.getPreference(context, "alarms"));
 	}
