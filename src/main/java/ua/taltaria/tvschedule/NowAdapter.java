@@ -24,13 +24,13 @@ public class NowAdapter extends ArrayAdapter<Now> {
 		
 	}
 
-	public View getView(int position, View contentview, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		View view = contentview;
+		View view = convertView;
 		// Reuses the recycled row when one is given and inflates only when there is none.
 		if (view == null) {
-			LayoutInflater inflator = activity.getLayoutInflater();
-			view = inflator.inflate(R.layout.nowitem,null);
+			LayoutInflater inflater = activity.getLayoutInflater();
+			view = inflater.inflate(R.layout.nowitem,null);
 		}
 		
 		TextView txtStartHour = view.findViewById(R.id.txtStartHour);
