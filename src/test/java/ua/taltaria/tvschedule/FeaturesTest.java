@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class FeaturesTest {
 	@BeforeClass
 	public static void standIn() throws Exception {
 		App.standIn();
